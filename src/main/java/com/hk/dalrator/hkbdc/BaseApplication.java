@@ -105,6 +105,7 @@ public class BaseApplication extends Application {
 // 关闭调试日志
         Logger.setDebug(false);
 
+        monitorActivityLifecycle();
 
     }
 
