@@ -15,10 +15,6 @@ public class RecordConfig {
     private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
     private String recordDir;
 
-    public RecordFormat getFormat() {
-        return format;
-    }
-
     public RecordConfig setFormat(RecordFormat format) {
         this.format = format;
         return this;

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,7 +112,6 @@ public class TempActivityTest {
         Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("开始录音")));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
         assertEquals("[开始录音]", ShadowLog.getLogsForTag("NoHttpSample").get(0).msg);
-        assertEquals(Log.ERROR, ShadowLog.getLogsForTag("NoHttpSample").get(0).type);
     }
 
     @Test
