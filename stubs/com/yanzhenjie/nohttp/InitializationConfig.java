@@ -1,4 +1,5 @@
-// Stand-in for NoHttp's InitializationConfig (not served here): the settings NoHttp.initialize() keeps.
+// Stand-in for NoHttp's InitializationConfig (not served here): the stores NoHttp.initialize() keeps.
+// Nothing here sends requests through NoHttp, so the timeouts and the executor are taken and not kept.
 package com.yanzhenjie.nohttp;
 
 import android.content.Context;
@@ -27,19 +28,14 @@ public class InitializationConfig {
     }
 
     public static class Builder {
-        private int connectionTimeout;
-        private int readTimeout;
         private DBCacheStore cacheStore;
         private DBCookieStore cookieStore;
-        private OkHttpNetworkExecutor networkExecutor;
 
         public Builder connectionTimeout(int timeout) {
-            connectionTimeout = timeout;
             return this;
         }
 
         public Builder readTimeout(int timeout) {
-            readTimeout = timeout;
             return this;
         }
 
@@ -54,7 +50,6 @@ public class InitializationConfig {
         }
 
         public Builder networkExecutor(OkHttpNetworkExecutor executor) {
-            networkExecutor = executor;
             return this;
         }
 
