@@ -2,6 +2,7 @@ package com.example.authlibrary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.example.authlibrary.liveness.view_controller.LivenessDetectionMainAct
 import com.example.authlibrary.util.AuthUtil;
 import com.example.authlibrary.utils.YituAuthHelper;
 import com.oliveapp.face.livenessdetectorsdk.livenessdetector.LivenessDetector;
+import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.OliveappFaceInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -148,6 +151,8 @@ public class LivenessTest {
         start(AuthEnum.LAND_VIDEO, "");
         feedFrames(LivenessDetector.FRAME_COUNT, 0);
         assertEquals("视频文件不存在", result().getString("Message"));
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         start(AuthEnum.LAND_VIDEO, "dmlkZW8=");
         activity.onBackPressed();
@@ -171,6 +176,13 @@ public class LivenessTest {
         start(AuthEnum.NORMAL, null);
         feedFrames(1, 1);
         assertEquals("活检失败，请重试", result().getString("Message"));
+
+        // Success is reported while the detector holds no package
+        start(AuthEnum.NORMAL, null);
+        activity.onLivenessSuccess(new OliveappFaceInfo());
+        assertEquals("活检失败，请重试", result().getString("Message"));
+        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // No face server runs
         start(AuthEnum.THIRD, null);

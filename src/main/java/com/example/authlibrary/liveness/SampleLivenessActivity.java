@@ -288,8 +288,8 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
 
     /**
      * The wait dialog is shown on the UI thread before the package is read off it. The result
-     * comes back on the UI thread. For NORMAL the dialog is dismissed here; for THIRD and
-     * LAND_VIDEO it is dismissed in the network callbacks.
+     * comes back on the UI thread. For NORMAL, a missing package or a missing video the dialog is
+     * dismissed here; otherwise it is dismissed in the network callbacks.
      */
     private class CheckImagePackage extends AsyncTask<Void, Void, byte[]> {
 
@@ -312,6 +312,14 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
 
         @Override
         protected void onPostExecute(byte[] verificationData) {
+            if (verificationData == null) {
+                DialogUtils.dissmissWaitDialog();
+                if (YituAuthHelper.getInstance().getCallback() != null) {
+                    YituAuthHelper.getInstance().getCallback().getAuthCallback(returnAuthResultJson(0,"活检失败，请重试","",""));
+                }
+                finish();
+                return;
+            }
             AuthEnum type = authBean.getType();
             // NORMAL does no server comparison; the Base64 package itself is returned as Content
             // with State 1.
@@ -331,6 +339,8 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                     if (YituAuthHelper.getInstance().getCallback() != null) {
                         YituAuthHelper.getInstance().getCallback().getAuthCallback(returnAuthResultJson(0,"视频文件不存在","",""));
                     }
+                    DialogUtils.dissmissWaitDialog();
+                    finish();
                 }else{
                     landFacePairVerification(Base64.encodeToString(verificationData, Base64.NO_WRAP), myAudioPath);
                 }

@@ -51,6 +51,7 @@ public class BaseApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     @Override
@@ -65,7 +66,6 @@ public class BaseApplication extends Application {
                 .readTimeout(300000L, TimeUnit.MILLISECONDS)
                 .build();
         OkHttpUtils.getInstance(okHttpClient);
-        MultiDex.install(this);
         /***
          * 初始化百度地图sdk
          */
@@ -81,9 +81,9 @@ public class BaseApplication extends Application {
         //NoHttp
         NoHttp.initialize(InitializationConfig.newBuilder(this)
                 // 连接超时时间
-                .connectionTimeout(30 * 1000 * 1000)
+                .connectionTimeout(30 * 1000)
                 // 读取服务器返回数据的超时时间/socket timeout
-                .readTimeout(30 * 1000 * 1000)
+                .readTimeout(30 * 1000)
                 // 网络缓存
                 .cacheStore(
                         new DBCacheStore(this)

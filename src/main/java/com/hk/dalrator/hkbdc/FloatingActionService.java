@@ -65,7 +65,7 @@ public class FloatingActionService extends Service {
         // set through the static field and the fields set below all land on one instance.
         WindowManager.LayoutParams mFloatingLayoutParams = ((BaseApplication) getApplication()).getmFloatingLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            BaseApplication.mFloatingLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+            BaseApplication.mFloatingLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             BaseApplication.mFloatingLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }

@@ -75,6 +75,9 @@ public class TempActivity extends AppCompatActivity {
                         // This runs only after recording is started from a click, and onCreate has
                         // created centerDialog by then.
                         centerDialog.show();
+                        // Each recording counts down from the start again.
+                        readyIndex = 3;
+                        readIndex = 10;
                         // There is a 1 s delay here, then readyHandler waits a further 1 s. So the
                         // first countdown tick lands about 2 s after RECORDING is reported.
                         final Handler aa = new Handler();
@@ -203,8 +206,7 @@ public class TempActivity extends AppCompatActivity {
                         Message message = readyHandler.obtainMessage(1);
                         readyHandler.sendMessageDelayed(message, 1000);
                     } else {
-                        // Shows readIndex, which is 10 on the first run, as the starting value of
-                        // the end countdown.
+                        // Shows readIndex, which is 10, as the starting value of the end countdown.
                         countDownText02.setText(readIndex + "");
                         countDownText01.setText("录音将在");
                         countDownText03.setText("秒后结束");

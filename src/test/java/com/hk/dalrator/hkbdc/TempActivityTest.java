@@ -72,17 +72,9 @@ public class TempActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         idleFor(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView count = dialog.findViewById(R.id.countDownText02);
-        StringBuilder shown = new StringBuilder(count.getText());
-        for (int second = 0; second < 13; second++) {
-            idleFor(second == 0 ? 2 : 1);
-            shown.append(',').append(count.getText());
-        }
-        assertEquals("3,2,1,10,9,8,7,6,5,4,3,2,1,1", shown.toString());
+        assertEquals("3", ((TextView) dialog.findViewById(R.id.countDownText02)).getText().toString());
+        countsDownAndCloses(dialog);
         assertEquals("秒后结束", ((TextView) dialog.findViewById(R.id.countDownText03)).getText().toString());
-        idleFor(1);
-        assertFalse(dialog.isShowing());
 
         File dir = new File(FileUtil.getRootPath(activity), "HKBDC_RADIO");
         for (int i = 0; i < 500 && ShadowLog.getLogsForTag("NoHttpSample").size() < 2; i++) {
@@ -98,6 +90,25 @@ public class TempActivityTest {
         assertEquals(8, wav.getShort(34));
         assertTrue(wav.getInt(40) > 0);
         assertEquals(wav.capacity() - 44, wav.getInt(40));
+
+        // A second recording counts down in full again
+        button(0).performClick();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idleFor(0);
+        countsDownAndCloses(dialog);
+    }
+
+    private static void countsDownAndCloses(Dialog dialog) {
+        assertTrue(dialog.isShowing());
+        TextView count = dialog.findViewById(R.id.countDownText02);
+        StringBuilder shown = new StringBuilder();
+        for (int second = 0; second < 13; second++) {
+            idleFor(second == 0 ? 2 : 1);
+            shown.append(count.getText()).append(',');
+        }
+        assertEquals("2,1,10,9,8,7,6,5,4,3,2,1,1,", shown.toString());
+        idleFor(1);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

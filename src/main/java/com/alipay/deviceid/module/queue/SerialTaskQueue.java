@@ -1,6 +1,6 @@
 package com.alipay.deviceid.module.queue;
 
-import java.util.LinkedList;
+import java.util.concurrent.LinkedBlockingDeque;
 
 public final class SerialTaskQueue {
 
@@ -24,7 +24,7 @@ public final class SerialTaskQueue {
     /**
      * 任务队列
      */
-    private LinkedList<Runnable> tasks = new LinkedList<>();
+    private LinkedBlockingDeque<Runnable> tasks = new LinkedBlockingDeque<>();
 
     /**
      * 内部运行
@@ -36,8 +36,8 @@ public final class SerialTaskQueue {
 
                 @Override
                 public final void run() {
-                    // An exception from any task ends the loop, and the remaining tasks wait until
-                    // the next enqueue starts a new worker.
+                    // An exception from any task ends the loop; the finally block starts a new
+                    // worker for the remaining tasks.
                     try {
 
                         // 设置线程优先级
@@ -55,8 +55,12 @@ public final class SerialTaskQueue {
 
                     } finally {
                         // Clearing the reference lets the next enqueue start a fresh worker once
-                        // this one stops.
-                        worker = null;
+                        // this one stops. A task added after the loop's last check saw this worker
+                        // still set, so it is started here.
+                        synchronized (SerialTaskQueue.this) {
+                            worker = null;
+                            if (!tasks.isEmpty()) SerialTaskQueue.this.run();
+                        }
                     }
                 }
             });

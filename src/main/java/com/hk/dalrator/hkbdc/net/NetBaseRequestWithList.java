@@ -2,6 +2,7 @@ package com.hk.dalrator.hkbdc.net;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -47,12 +48,14 @@ public class NetBaseRequestWithList extends RestRequest<NetBaseBeanWithList> {
                 .replace("</string>","");
 
         Logger.e("后台返回的数据2:"+result);
-        // Plain substring test: a body containing "status" anywhere is not wrapped. Other bodies
+        // Only a JSON object with a status key is not wrapped. Other bodies, such as a bare list,
         // get status "0", so they pass isSuccess, and must be valid JSON to sit under rows.
-        if(!result.contains("status")){
+        Object json = JSON.parse(result);
+        if(!(json instanceof JSONObject && ((JSONObject) json).containsKey("status"))){
 
-            //返回数据没有包含status 字样,那么就是包含数据的json
-            result=" {\"status\":\"0\",\"message\":\"操作成功\",\"result\":{\"total\":4,\"rows\":"+result+"}}";
+            //返回数据不是带status字段的对象,那么就是包含数据的json
+            int total = json instanceof JSONArray ? ((JSONArray) json).size() : 1;
+            result=" {\"status\":\"0\",\"message\":\"操作成功\",\"result\":{\"total\":"+total+",\"rows\":"+result+"}}";
         }
         NetBaseBeanWithList basebean = JSON.parseObject(result,NetBaseBeanWithList.class);
         Logger.d("json解析的数据"+basebean.toString());

@@ -53,7 +53,7 @@ public class RequestTest {
         NetBaseBean plain = new NetBaseRequest(URL, RequestMethod.POST).parseResponse(null, wrapped.getBytes(StandardCharsets.UTF_8));
         assertEquals("ok", plain.getMessage());
 
-        NetBaseBeanWithList bare = parse("[{\"Id\":\"7\"}]");
+        NetBaseBeanWithList bare = parse("[{\"Id\":\"7\",\"status\":\"1\"}]");
         assertTrue(bare.isSuccess());
         assertEquals("7", JSON.parseObject(bare.getResult()).getJSONArray("rows").getJSONObject(0).getString("Id"));
 
