@@ -50,7 +50,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         // relies on super.onCreate having set the layout.
         if(authBean.getType() == AuthEnum.LAND_VIDEO){
             String dangerHint = authBean.getDangerHint();
-            RelativeLayout mRlTitle = (RelativeLayout) findViewById(R.id.rl_content);
+            RelativeLayout rlContent = findViewById(R.id.rl_content);
             DangerDialogView dangerDialogView = new DangerDialogView(this);
             dangerDialogView.setContent(dangerHint);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -59,7 +59,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-            mRlTitle.addView(dangerDialogView, params);
+            rlContent.addView(dangerDialogView, params);
         }
     }
 
@@ -111,8 +111,6 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                                LivenessDetectionFrames livenessDetectionFrames) {
         // 活体检测失败后的回调函数，errorType 为 4 时表示超时
         super.onLivenessFail(errorType, livenessDetectionFrames);
-        // The Runnable reads the error type through this final copy.
-        final int scode = errorType;
         // The no-argument Handler binds to the calling thread's Looper, so this callback must
         // arrive on a thread that has one. The Runnable runs on a later pass of that Looper.
         Handler handler = new Handler();
@@ -121,7 +119,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
             public void run() {
                 DialogUtils.dissmissWaitDialog();
                 String errorInfo = "";
-                if(scode==4){
+                if(errorType==4){
                     errorInfo = "超时，请重试";
                 }else {
                     errorInfo = "活检失败，请重试";
@@ -232,8 +230,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         postBean.getParasInfo().setSBH(StringUtils.isEmpty(voiceFile) ? "OtherFacePairVerification" : "GTFacePairVerification");
         postBean.getParasInfo().setPARAMETER(JSONUtils.toJson(params));
 
-        String json = JSONUtils.toJson(postBean);
-        return json;
+        return JSONUtils.toJson(postBean);
     }
 
     /**
