@@ -7,24 +7,20 @@ import com.yanzhenjie.nohttp.RequestMethod;
 public class RequsetFactory {
 
     public static NetBaseRequest creatBaseRequest(Context context, String url, RequestMethod requestMethod) {
-        NetBaseRequest request = creatNoUidRequest(url, requestMethod);
-        return request;
+        return creatNoUidRequest(url, requestMethod);
     }
 
     public static NetBaseRequest creatNoUidRequest(String url, RequestMethod requestMethod) {
-        NetBaseRequest request = new NetBaseRequest(getBaseUrl(url), requestMethod);
-        return request;
+        return new NetBaseRequest(getBaseUrl(url), requestMethod);
     }
 
 
     public static NetBaseRequestWithList creatBaseRequestWithList(Context context, String url) {
-        NetBaseRequestWithList request = creatNoUidRequestWithList(url);
-        return request;
+        return creatNoUidRequestWithList(url);
     }
 
     public static NetBaseRequestWithList creatNoUidRequestWithList(String url) {
-        NetBaseRequestWithList request = new NetBaseRequestWithList(getBaseUrl(url));
-        return request;
+        return new NetBaseRequestWithList(getBaseUrl(url));
     }
 
     /**
