@@ -34,12 +34,8 @@ import java.util.ArrayList;
  */
 public class TempActivity extends AppCompatActivity {
 
-    private static final int REQUEST_EXTERNAL_STORAGE = 1032;
-    /**
-     * Holds only RECORD_AUDIO. Its result comes back under the REQUEST_EXTERNAL_STORAGE request
-     * code.
-     */
-    private static String[] PERMISSIONS_STORAGE = {
+    private static final int REQUEST_RECORD_AUDIO = 1032;
+    private static String[] PERMISSIONS_RECORD_AUDIO = {
             Manifest.permission.RECORD_AUDIO
     };
     final RecordManager recordManager = RecordManager.getInstance();
@@ -60,7 +56,7 @@ public class TempActivity extends AppCompatActivity {
         recordManager.init(BaseApplication.getInstance(), false);
         recordManager.changeFormat(RecordConfig.RecordFormat.WAV);
         //判断是否为android10及以上的版本
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             recordDir = FileUtil.getRootPath(getApplication()).getAbsolutePath() + "/HKBDC_RADIO/";
         } else {
             recordDir = FileUtil.getRootPath(getApplication()).getAbsolutePath() + File.separator + "HKBDC_RADIO";
@@ -80,8 +76,7 @@ public class TempActivity extends AppCompatActivity {
                         readIndex = 10;
                         // There is a 1 s delay here, then readyHandler waits a further 1 s. So the
                         // first countdown tick lands about 2 s after RECORDING is reported.
-                        final Handler aa = new Handler();
-                        aa.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
@@ -128,12 +123,12 @@ public class TempActivity extends AppCompatActivity {
 
 
     public void ysbClick(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ActivityCompat.checkSelfPermission(TempActivity.this, Manifest.permission.RECORD_AUDIO);
 
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 // 没有录音权限，去申请录音权限，会弹出对话框
-                ActivityCompat.requestPermissions(TempActivity.this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(TempActivity.this, PERMISSIONS_RECORD_AUDIO, REQUEST_RECORD_AUDIO);
             } else {
                 recordManager.start();
             }
@@ -180,7 +175,7 @@ public class TempActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case REQUEST_EXTERNAL_STORAGE:
+            case REQUEST_RECORD_AUDIO:
                 // Recording starts only if the first result is granted. On denial or an empty
                 // result nothing happens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
